@@ -1,0 +1,35 @@
+package com.belvaren.game.hitaircraft.sprite;
+
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Animated sprite that calls its listener after each managed update, so the listener sees this
+ * frame's position. A null listener is allowed and simply skipped.
+ */
+public class Explosion extends AnimatedSprite {
+    private IfUpdateListener listener;
+
+    public Explosion(float pX, float pY, TiledTextureRegion pTiledTextureRegion, IfUpdateListener listener) {
+        super(pX, pY, pTiledTextureRegion);
+        this.listener = listener;
+    }
+
+    public Explosion(float pX, float pY, float pTileWidth, float pTileHeight, TiledTextureRegion pTiledTextureRegion, IfUpdateListener listener) {
+        super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
+        this.listener = listener;
+    }
+
+
+    @Override
+    protected void onManagedUpdate(float pSecondsElapsed) {
+        super.onManagedUpdate(pSecondsElapsed);
+        if (listener != null)
+            listener.callback(this);
+    }
+
+    public interface IfUpdateListener {
+        public void callback(AnimatedSprite sprite);
+    }
+
+}
