@@ -293,18 +293,19 @@ public class Crossing extends BaseActivity {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// 播放声音
 					if (SoundConfig.IS_PLAY_SOUND) {
 						mItemClickedSound.play();
 					}
 
-				// The chosen level stays in TmpData.level when the game starts, and this screen is
-				// closed.
-				Intent intent = new Intent();
-				intent.setClass(Crossing.this, Game.class);
-				startActivity(intent);
-				Crossing.this.finish();
+					// The chosen level stays in TmpData.level when the game starts, and this screen
+					// is closed.
+					Intent intent = new Intent();
+					intent.setClass(Crossing.this, Game.class);
+					startActivity(intent);
+					Crossing.this.finish();
+				}
 				return true;
 			}
 		};
