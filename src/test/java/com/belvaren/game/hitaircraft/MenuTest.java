@@ -105,6 +105,24 @@ public class MenuTest {
 	}
 
 	@Test
+	public void soundTurnsBackOnWhenTheMenuOpenedWithSoundOff() {
+		SoundConfig.IS_PLAY_SOUND = false;
+		SoundConfig.IS_PLAY_MUSIC = false;
+		Menu menu = launchMenu();
+		tap(menu, menu.menuOptionSprite);
+		idle(1500);
+		assertTrue(menu.menuSoundOffSprite.getX() <= 200);
+		tap(menu, menu.menuSoundOffSprite);
+		assertTrue(SoundConfig.IS_PLAY_SOUND);
+		assertTrue(SoundConfig.IS_PLAY_MUSIC);
+		assertEquals(200, menu.menuSoundOnSprite.getX(), 0);
+		assertEquals(320, menu.menuSoundOffSprite.getX(), 0);
+		tap(menu, menu.menuBackSprite);
+		idle(1500);
+		assertEquals(200, menu.menuNewSprite.getX(), 6);
+	}
+
+	@Test
 	public void helpAndAboutOpenTheirDialogsAndOkCloses() {
 		Menu menu = launchMenu();
 		tap(menu, menu.menuHelpSprite);

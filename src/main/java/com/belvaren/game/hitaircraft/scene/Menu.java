@@ -491,7 +491,7 @@ public class Menu extends BaseActivity {
 					SoundConfig.IS_PLAY_SOUND = true;
 					SoundConfig.IS_PLAY_MUSIC = true;
 					// Flags are set before this check, so the click plays to confirm sound is back
-					// on.
+					// on, when it was loaded (a menu opened with sound off has no click).
 					if (SoundConfig.IS_PLAY_SOUND)
 						playSound();
 
@@ -712,7 +712,10 @@ public class Menu extends BaseActivity {
 	 */
 	public void playSound() {
 		// Plays the click, then blocks the calling thread for 600 ms before stopping it, so each
-		// tap that plays sound holds its handler that long.
+		// tap that plays sound holds its handler that long. No click is loaded when the engine was
+		// made with sound off, so then nothing plays.
+		if (mItemClickedSound == null)
+			return;
 		mItemClickedSound.play();
 		try {
 			Thread.sleep(600);
