@@ -103,8 +103,11 @@ public class ActionSpriteTest {
 
 		new ActionSprite(0, 0, 5, region);
 		assertEquals(3, region.getFrameCount());
+		region.setCurrentFrameIndex(2);
 		new ActionSprite(0, 0, 1, region);
 		assertEquals(1, region.getFrameCount());
+		assertEquals(0, region.getCurrentFrameIndex());
+		assertEquals(210f / 1024, region.getTextureBuffer().getCoordinates()[0], 1e-6);
 		try {
 			new ActionSprite(0, 0, 1, region).animate(true);
 			fail("one frame cannot animate");

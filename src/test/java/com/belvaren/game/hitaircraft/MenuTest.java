@@ -14,6 +14,9 @@ import com.belvaren.game.hitaircraft.scene.Crossing;
 import com.belvaren.game.hitaircraft.scene.Menu;
 import com.belvaren.game.hitaircraft.sprite.MenuItem;
 
+import java.lang.reflect.Field;
+
+import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
@@ -49,10 +52,16 @@ public class MenuTest {
 	}
 
 	@Test
-	public void startOpensCrossing() {
+	public void startOpensCrossingAndTheClickStopsLater() throws Exception {
 		Menu menu = launchMenu();
 		tap(menu, 250, 185);
 		nextStarted(menu, Crossing.class);
+		Field field = Menu.class.getDeclaredField("mItemClickedSound");
+		field.setAccessible(true);
+		Sound click = (Sound) field.get(menu);
+		assertTrue(click.isPlaying()); // the tap did not wait for the click
+		idle(600);
+		assertFalse(click.isPlaying());
 	}
 
 	@Test

@@ -314,12 +314,13 @@ public class Crossing extends BaseActivity {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					// 播放声音
 					if (SoundConfig.IS_PLAY_SOUND) {
 						mItemClickedSound.play();
 					}
-				Crossing.this.finish();
+					Crossing.this.finish();
+				}
 				return true;
 			}
 		};

@@ -303,9 +303,11 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 					});
 				}
 				// Each timer tick adds level + 1 to the score: 1 per tick on level 0, 5 on level
-				// 4.
-				currentScore+=TmpData.level+1;
-				updateScoreView(); 
+				// 4. The score is also raised by message 1 on the main thread, hence the lock.
+				synchronized (Game.this) {
+					currentScore+=TmpData.level+1;
+					updateScoreView(); 
+				}
 			}	
 		}
 	});
@@ -580,9 +582,11 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 				break;
 				
 			case 1:
-				// Message 1 adds 10 points per call.
-				currentScore+=10;
-				updateScoreView();
+				// Message 1 adds 10 points per call, under the lock the timer takes.
+				synchronized (Game.this) {
+					currentScore+=10;
+					updateScoreView();
+				}
 				
 				// This check runs only on the second level (index 1), until a successful Pay sets
 				// the flags. The game is paused first, and a failed Pay finishes the activity.

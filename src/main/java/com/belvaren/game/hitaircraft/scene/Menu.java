@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.belvaren.game.hitaircraft.R;
@@ -711,18 +713,17 @@ public class Menu extends BaseActivity {
 	 * 點擊按鈕音效
 	 */
 	public void playSound() {
-		// Plays the click, then blocks the calling thread for 600 ms before stopping it, so each
-		// tap that plays sound holds its handler that long. No click is loaded when the engine was
-		// made with sound off, so then nothing plays.
+		// Plays the click and stops it 600 ms later on the main looper, so the tap's handler does not
+		// wait for it. No click is loaded when the engine was made with sound off, so then nothing
+		// plays.
 		if (mItemClickedSound == null)
 			return;
 		mItemClickedSound.play();
-		try {
-			Thread.sleep(600);
-			mItemClickedSound.stop();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			public void run() {
+				mItemClickedSound.stop();
+			}
+		}, 600);
 	}
 
 	public void Into() {

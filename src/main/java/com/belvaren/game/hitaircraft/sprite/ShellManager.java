@@ -39,6 +39,8 @@ public class ShellManager {
                     if (!((Shell) sprite).isCollides) {
                         for (final Enemy tmp : enemies) {
                             if (sprite.collidesWith(tmp)) {
+                                // The shell counts once, on one enemy, until its removal runs.
+                                ((Shell) sprite).isCollides = true;
                                 // Enemy bounds are read now, because the enemy keeps moving until
                                 // the posted runnable runs.
                                 float eX = tmp.getX();
@@ -78,6 +80,7 @@ public class ShellManager {
                                         game.handler.sendEmptyMessage(1);
                                     }
                                 });
+                                break;
                             }
                         }
                     }

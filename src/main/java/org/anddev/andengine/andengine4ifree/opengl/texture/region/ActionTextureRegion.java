@@ -68,10 +68,14 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	public void setCurrentActionIndex(final int pActionIndex) {
 		if(pActionIndex < this.mActionCount) {				
 			this.mCurrentActionIndex = pActionIndex;
+			// A frame index past the new action's frames goes back to its first frame.
+			if(this.mCurrentFrameIndex >= this.getFrameCount()) {
+				this.mCurrentFrameIndex = 0;
+			}
 		}			
 		
 		// The buffer is refreshed even when the index is ignored. The current frame index is kept
-		// across the switch.
+		// across the switch while the new action has that frame.
 		super.updateTextureRegionBuffer();
 	}
 	
