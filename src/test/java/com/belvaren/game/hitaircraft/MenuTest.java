@@ -81,7 +81,7 @@ public class MenuTest {
 		assertFalse(menu.bgRecord.isVisible());
 		assertFalse(menu.scoreTexts[0].isVisible());
 		assertEquals(200, menu.menuNewSprite.getX(), 0);
-		assertEquals(320, menu.menuBackSprite1.getX(), 0);
+		assertEquals(320, menu.menuRecordBackSprite.getX(), 0);
 	}
 
 	@Test

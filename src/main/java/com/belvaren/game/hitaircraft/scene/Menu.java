@@ -79,7 +79,7 @@ public class Menu extends BaseActivity {
 	public MenuItem menuSoundOffSprite;
 	public MenuItem menuBackSprite;
 	public MenuItem menuMoreSprite;
-	public MenuItem menuBackSprite1;
+	public MenuItem menuRecordBackSprite;
 
 	public Sprite bgRecord;
 
@@ -229,7 +229,7 @@ public class Menu extends BaseActivity {
 			}
 		}
 		// Bring the score screen's back button into view; moveOutScore returns it to (320, 480).
-		menuBackSprite1.setPosition(224, 384);
+		menuRecordBackSprite.setPosition(224, 384);
 	}
 
 	private void moveOutScore() {
@@ -237,7 +237,7 @@ public class Menu extends BaseActivity {
 			scoreTexts[i].setVisible(false);
 		}
 		bgRecord.setVisible(false);
-		menuBackSprite1.setPosition(320, 480);
+		menuRecordBackSprite.setPosition(CAMERA_WIDTH, CAMERA_HEIGHT);
 	}
 
 	public void loadMenuItemRes() {
@@ -269,7 +269,7 @@ public class Menu extends BaseActivity {
 	public void initMenuItemSprite(Scene scene) {
 
 		menuNewSprite = new MenuItem(initX, initY, menuNewRegion,
-				(IfUpdateListener) null) {
+				null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -290,7 +290,7 @@ public class Menu extends BaseActivity {
 			}
 		};
 		menuRecordSprite = new MenuItem(initX, initY + initSpaceY,
-				menuRecordRegion, (IfUpdateListener) null) {
+				menuRecordRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -344,7 +344,7 @@ public class Menu extends BaseActivity {
 			}
 		};
 		menuHelpSprite = new MenuItem(initX, initY + 3 * initSpaceY,
-				menuHelpRegion, (IfUpdateListener) null) {
+				menuHelpRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -375,7 +375,7 @@ public class Menu extends BaseActivity {
 			}
 		};
 		menuAboutSprite = new MenuItem(initX, initY + 4 * initSpaceY,
-				menuAboutRegion, (IfUpdateListener) null) {
+				menuAboutRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -407,7 +407,7 @@ public class Menu extends BaseActivity {
 		};
 
 		menuMoreSprite = new MenuItem(initX, initY + 5 * initSpaceY,
-				menuMoreRegion, (IfUpdateListener) null) {
+				menuMoreRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -425,7 +425,7 @@ public class Menu extends BaseActivity {
 		};
 
 		menuExitSprite = new MenuItem(initX, initY + 6 * initSpaceY,
-				menuExitRegion, (IfUpdateListener) null) {
+				menuExitRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -466,7 +466,7 @@ public class Menu extends BaseActivity {
 			}
 		};
 		menuSoundOnSprite = new MenuItem(menuSoundOnRegion.getWidth()
-				+ initX, initY, menuSoundOnRegion, (IfUpdateListener) null) {
+				+ initX, initY, menuSoundOnRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -482,7 +482,7 @@ public class Menu extends BaseActivity {
 			}
 		};
 		menuSoundOffSprite = new MenuItem(menuSoundOffRegion.getWidth()
-				+ initX, initY, menuSoundOffRegion, (IfUpdateListener) null) {
+				+ initX, initY, menuSoundOffRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -542,7 +542,7 @@ public class Menu extends BaseActivity {
 		};
 		// Starts at (320, 480), the bottom-right corner of the 320x480 camera, so it stays off
 		// screen until makeScoreView moves it in.
-		menuBackSprite1 = new MenuItem(320, 480, menuBackRegion, (IfUpdateListener) null) {
+		menuRecordBackSprite = new MenuItem(CAMERA_WIDTH, CAMERA_HEIGHT, menuBackRegion, null) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -571,7 +571,7 @@ public class Menu extends BaseActivity {
 		bottomLayer.addEntity(menuSoundOnSprite);
 		bottomLayer.addEntity(menuSoundOffSprite);
 		bottomLayer.addEntity(menuBackSprite);
-		scene.getTopLayer().addEntity(menuBackSprite1);
+		scene.getTopLayer().addEntity(menuRecordBackSprite);
 
 		/* Now the scene starts to listen for touches. */
 		scene.registerTouchArea(menuNewSprite);
@@ -584,7 +584,7 @@ public class Menu extends BaseActivity {
 		scene.registerTouchArea(menuSoundOnSprite);
 		scene.registerTouchArea(menuSoundOffSprite);
 		scene.registerTouchArea(menuBackSprite);
-		scene.registerTouchArea(menuBackSprite1);
+		scene.registerTouchArea(menuRecordBackSprite);
 
 	}
 
