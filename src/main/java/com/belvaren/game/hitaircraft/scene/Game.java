@@ -155,7 +155,7 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 		// The 3x3 explosion grid matches EXPLOSION_ROWS and is shared by the player, enemy and
 		// shell managers.
 		TiledTextureRegion explosionTextureRegion=TextureRegionFactory.
-			createTiledFromAsset(explosionTexture, this,"gfx/explosion.png",0, 0,3, 3);
+			createTiledFromAsset(explosionTexture, this,"gfx/explosion.png",0, 0,3, EXPLOSION_ROWS);
 
 		
 		// load the protagonist

@@ -129,7 +129,7 @@ public class EnemyManager {
         float y = sprite.getY();
         // Centres one explosion frame on the enemy, using the full region width and a third of its
         // height. For example, with an enemy 60x58 and a region 90x270, the offset is (-15, -16).
-        final AnimatedSprite explosion = new AnimatedSprite(x + (sprite.getWidth() - explosionTextureRegion.getWidth() / 1) / 2, y + (sprite.getHeight() - explosionTextureRegion.getHeight() / 3) / 2, explosionTextureRegion);
+        final AnimatedSprite explosion = new AnimatedSprite(x + (sprite.getWidth() - explosionTextureRegion.getWidth()) / 2, y + (sprite.getHeight() - explosionTextureRegion.getHeight() / Game.EXPLOSION_ROWS) / 2, explosionTextureRegion);
         layer.addEntity(explosion);
         // The explosion drifts right at 50 px/s.
         explosion.setVelocityX(50);

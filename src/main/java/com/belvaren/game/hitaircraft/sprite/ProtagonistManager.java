@@ -74,7 +74,7 @@ public class ProtagonistManager {
             this.sprite = null;
             // The cloned region keeps this explosion's frame changes apart from other sprites that
             // use the shared region.
-            final AnimatedSprite explosion = new AnimatedSprite(x + (w - explosionTextureRegion.getWidth() / 1) / 2, y + (h - explosionTextureRegion.getHeight() / 3) / 2, explosionTextureRegion.clone());
+            final AnimatedSprite explosion = new AnimatedSprite(x + (w - explosionTextureRegion.getWidth()) / 2, y + (h - explosionTextureRegion.getHeight() / Game.EXPLOSION_ROWS) / 2, explosionTextureRegion.clone());
             layer.addEntity(explosion);
             explosion.animate(200, false, new AnimatedSprite.IAnimationListener() {
                 @Override

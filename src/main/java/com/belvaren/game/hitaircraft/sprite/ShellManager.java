@@ -61,7 +61,7 @@ public class ShellManager {
                                             game.mExplosionSound.play();
                                         // Centres one explosion frame on the enemy's recorded
                                         // bounds, using the full width and a third of the height.
-                                        final AnimatedSprite explosion = new AnimatedSprite(eX + (eW - explosionTextureRegion.getWidth() / 1) / 2, eY + (eH - explosionTextureRegion.getHeight() / 3) / 2, explosionTextureRegion.clone());
+                                        final AnimatedSprite explosion = new AnimatedSprite(eX + (eW - explosionTextureRegion.getWidth()) / 2, eY + (eH - explosionTextureRegion.getHeight() / Game.EXPLOSION_ROWS) / 2, explosionTextureRegion.clone());
                                         layer.addEntity(explosion);
                                         explosion.setVelocityX(50);
                                         game.spriteBill1.animate(10, 5);
