@@ -65,13 +65,13 @@ public class EnemyManager {
         }
         // Clamps the spawn height so the whole enemy stays above the bottom edge. For example,
         // with height 480 and a region 58 high, y is at most 422.
-        float f = y;
-        if (!(y < height - tiledTextureRegion.getHeight())) {
-            f = height - tiledTextureRegion.getHeight();
+        float spawnY = y;
+        if (y >= height - tiledTextureRegion.getHeight()) {
+            spawnY = height - tiledTextureRegion.getHeight();
         }
         // Spawns just off the left edge (x = -width) and flies right. It is removed once it is
         // more than its own width past the right edge.
-        Enemy sprite = new Enemy(-tiledTextureRegion.getWidth(), f, tiledTextureRegion, new Enemy.IfUpdateListener() {
+        Enemy sprite = new Enemy(-tiledTextureRegion.getWidth(), spawnY, tiledTextureRegion, new Enemy.IfUpdateListener() {
             @Override
             public void callback(final AnimatedSprite sprite) {
                 // Every enemy shares this player field, so clearing it makes only the first
@@ -100,10 +100,9 @@ public class EnemyManager {
         });
         // An enemy that would overlap an existing one is dropped, and null is returned. Callers
         // must check for null before adding the sprite to a scene.
-        for (Enemy tmp : enemies) {
-            if (tmp.collidesWith(sprite)) {
-                sprite = null;
-                return sprite;
+        for (Enemy enemy : enemies) {
+            if (enemy.collidesWith(sprite)) {
+                return null;
             }
         }
         // The enemy is only tracked here. Adding it to a layer is left to the caller.
@@ -155,7 +154,7 @@ public class EnemyManager {
     }
 
     public void resumed() {
-        for (Enemy tmp : enemies)
-            tmp.setVelocityX(speed);
+        for (Enemy enemy : enemies)
+            enemy.setVelocityX(speed);
     }
 }

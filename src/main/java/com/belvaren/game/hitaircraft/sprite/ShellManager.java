@@ -37,16 +37,16 @@ public class ShellManager {
                 @Override
                 public void callback(final AnimatedSprite sprite) {
                     if (!((Shell) sprite).isCollides) {
-                        for (final Enemy tmp : enemies) {
-                            if (sprite.collidesWith(tmp)) {
+                        for (final Enemy enemy : enemies) {
+                            if (sprite.collidesWith(enemy)) {
                                 // The shell counts once, on one enemy, until its removal runs.
                                 ((Shell) sprite).isCollides = true;
                                 // Enemy bounds are read now, because the enemy keeps moving until
                                 // the posted runnable runs.
-                                float eX = tmp.getX();
-                                float eY = tmp.getY();
-                                float eW = tmp.getWidth();
-                                float eH = tmp.getHeight();
+                                float eX = enemy.getX();
+                                float eY = enemy.getY();
+                                float eW = enemy.getWidth();
+                                float eH = enemy.getHeight();
                                 // Removal is posted so the lists and the layer are not changed
                                 // inside this callback or during the loop over enemies.
                                 game.getRunnableHandler().postRunnable(new Runnable() {
@@ -55,8 +55,8 @@ public class ShellManager {
                                         ILayer layer = game.getEngine().getScene().getBottomLayer();
                                         shells.remove(sprite);
                                         layer.removeEntity(sprite);
-                                        enemies.remove(tmp);
-                                        layer.removeEntity(tmp);
+                                        enemies.remove(enemy);
+                                        layer.removeEntity(enemy);
                                         if (game.mExplosionSound != null)
                                             game.mExplosionSound.play();
                                         // Centres one explosion frame on the enemy's recorded
@@ -86,7 +86,7 @@ public class ShellManager {
                     }
                     // Removes the shell once its x is negative, meaning its left edge has crossed
                     // the left edge of the screen.
-                    if (-sprite.getX() > 0) {
+                    if (sprite.getX() < 0) {
                         removeShell(sprite);
                     }
                 }
