@@ -437,7 +437,7 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 		// The text capacity is the length of the score1 string, so label plus digits must fit
 		// within it.
 		this.scoreText = new ChangeableText(0, 0, this.mFont, getString(R.string.score)+this.currentScore, getString(R.string.score1).length()); 
-		;		// 文字旋转 
+		// 文字旋转 
 		this.scoreText.setRotation(-90);
 		// 旋转后的文字贴在屏幕左边，底部对齐
 		this.scoreText.setPosition((this.scoreText.getHeight() -this.scoreText.getWidth()) / 2f,CAMERA_HEIGHT - (this.scoreText.getWidth()+this.scoreText.getHeight()) / 2f);
@@ -566,7 +566,7 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 					
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent=new Intent();
-						intent.setClass(Game.this, com.belvaren.game.hitaircraft.scene.Game.class);
+						intent.setClass(Game.this, Game.class);
 						Game.this.startActivity(intent);
 						Game.this.finish();
 					}
@@ -610,14 +610,14 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 				// The score needed is 10000 per level reached: 10000 on level 0, 50000 on level 4.
 				if (currentScore>=(TmpData.level*10000+10000)) {
 					String result;
-					int retryOrD = R.string.btn_next;
+					int retryOrNext = R.string.btn_next;
 					ScoreManager.sortAndSave(currentScore);
 					//获取当前过关数
 					i=ScoreManager.GetLock();
 					// Level 4 is the last entry of bgsPath. Past it the dialog offers retry and
 					// the level stays 4.
 					if (TmpData.level>=4) {
-						retryOrD=R.string.btn_retry;
+						retryOrNext=R.string.btn_retry;
 						result="游戏结束"+"\n"+"当前得分："+currentScore;
 					}else {
 						TmpData.level++;
@@ -628,11 +628,11 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 					// 构造对话框对象
 					builder = new AlertDialog.Builder(Game.this).setCancelable(false)
 					.setTitle(R.string.end).setMessage(result).
-					setNeutralButton(retryOrD, new DialogInterface.OnClickListener() {
+					setNeutralButton(retryOrNext, new DialogInterface.OnClickListener() {
 						
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent=new Intent();
-							intent.setClass(Game.this, com.belvaren.game.hitaircraft.scene.Game.class);
+							intent.setClass(Game.this, Game.class);
 							Game.this.startActivity(intent);
 							Game.this.finish();
 						}
