@@ -52,7 +52,7 @@ public class ActionSprite extends BaseSprite implements TimeConstants {
 	 * offset, so offsets never pile up. Both start at 0, so the first update moves the sprite by
 	 * the first frame's whole offset.
 	 */
-	private int FrameX = 0, FrameY = 0;
+	private int mFrameX = 0, mFrameY = 0;
 	// ===========================================================
 	// Constructors
 	// ===========================================================
@@ -138,11 +138,11 @@ public class ActionSprite extends BaseSprite implements TimeConstants {
 				final int currentFrameIndex = this.calculateCurrentFrameIndex();              
 				this.setCurrentFrameIndex(this.mFirstTileIndex + currentFrameIndex);	
 				// Shift the position by the difference of the frame offsets
-				mX = mX - FrameX + this.getTextureRegion().getIndexFrameX();
-				mY = mY - FrameY + this.getTextureRegion().getIndexFrameY();
+				mX = mX - mFrameX + this.getTextureRegion().getIndexFrameX();
+				mY = mY - mFrameY + this.getTextureRegion().getIndexFrameY();
 				
-				FrameX = this.getTextureRegion().getIndexFrameX();
-				FrameY = this.getTextureRegion().getIndexFrameY();
+				mFrameX = this.getTextureRegion().getIndexFrameX();
+				mFrameY = this.getTextureRegion().getIndexFrameY();
 								
 			} else {
 				// The listener fires once, on the update that ends the action. The last frame set
@@ -207,12 +207,12 @@ public class ActionSprite extends BaseSprite implements TimeConstants {
 	 * last frame.
 	 */
 	private int calculateCurrentFrameIndex() {
-		final long ActionProgress = this.mActionProgress;
+		final long actionProgress = this.mActionProgress;
 		final long[] frameEnds = this.mFrameEndsInNanoseconds;
 		final int frameCount = this.mFrameCount;
 
 		for (int i = 0; i < frameCount; i++) {
-			if (frameEnds[i] > ActionProgress) {
+			if (frameEnds[i] > actionProgress) {
 				return i;
 			}
 		}

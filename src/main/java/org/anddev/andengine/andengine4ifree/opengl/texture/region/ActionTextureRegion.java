@@ -152,8 +152,7 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	 */
 	public float getCellX1() {
 		// Cell clip coordinates are relative to the region's own texture position.
-		final float x1 = super.getTexturePositionX() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipX;
-		return x1;
+		return super.getTexturePositionX() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipX;
 	}
 
 	/**
@@ -162,8 +161,7 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	 *         {@link BaseTextureRegion#getTexturePositionY()} instead.
 	 */
 	public float getCellY1() {
-		final float y1 = super.getTexturePositionY() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipY;
-		return y1;
+		return super.getTexturePositionY() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipY;
 	}
 
 	/**
@@ -172,8 +170,7 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	 *         {@link BaseTextureRegion#getTexturePositionX()} together with {@link BaseTextureRegion#getWidth()}.
 	 */
 	public float getCellX2() {
-		final float x2 = this.getCellX1() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipW;
-		return x2;
+		return this.getCellX1() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipW;
 	}
 
 	/**
@@ -183,8 +180,7 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	 *         .
 	 */
 	public float getCellY2() {
-		final float y2 = this.getCellY1() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipH;
-		return y2;
+		return this.getCellY1() + this.mAction[this.mCurrentActionIndex].frame[this.mCurrentFrameIndex].frameCell[this.mCurrentFrameCellIndex].clipH;
 	}
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
@@ -209,8 +205,6 @@ public class ActionTextureRegion extends BaseTextureRegion {
 	// ===========================================================
 	public void nextFrame(){
 		// For example, frame 3 of 4 wraps to 0.
-		int FrameCellIndex = (this.getCurrentFrameIndex() + 1) % this.getFrameCount();
-		
-		this.setCurrentFrameIndex(FrameCellIndex);
+		this.setCurrentFrameIndex((this.getCurrentFrameIndex() + 1) % this.getFrameCount());
 	}
 }

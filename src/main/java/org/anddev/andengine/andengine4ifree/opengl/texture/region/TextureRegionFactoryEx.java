@@ -14,11 +14,11 @@ public class TextureRegionFactoryEx {
 	// ===========================================================
 
 	public static ActionTextureRegion[] createActionFromAsset(
-			final Texture ptx, final Context ctx, final RoleFile pRoleFile,
+			final Texture pTexture, final Context pContext, final RoleFile pRoleFile,
 			final int pTexturePositionX, final int pTexturePositionY) {
-		final ITextureSource textureSource = new AssetTextureSourceEx(ctx,
+		final ITextureSource textureSource = new AssetTextureSourceEx(pContext,
 				pRoleFile.strImgName, pRoleFile.mWidth, pRoleFile.mHeight);
-		return TextureRegionFactoryEx.createActionFromSource(ptx, textureSource,
+		return TextureRegionFactoryEx.createActionFromSource(pTexture, textureSource,
 				pTexturePositionX, pTexturePositionY, pRoleFile);
 	}
 
