@@ -57,7 +57,7 @@ public class Crossing extends BaseActivity {
 	private Sprite[] spritesBg;
 	private TextureRegion[] regionsBg;
 	private TextureRegion regionLockBg;
-	private Sprite spritesLockBg;
+	private Sprite spriteLockBg;
 	/**
 	 * Each background is one screen wide, so the atlas slots and starting sprite positions are
 	 * multiples of 320.
@@ -199,7 +199,7 @@ public class Crossing extends BaseActivity {
 					if (TmpData.level > 0) {
 						spritesBg[TmpData.level].setPosition(CAMERA_WIDTH, 0);
 						if (TmpData.level < lockedLevel)
-							spritesLockBg.setPosition(CAMERA_WIDTH, 0);
+							spriteLockBg.setPosition(CAMERA_WIDTH, 0);
 						TmpData.level--;
 						spritesBg[TmpData.level].setPosition(0, 0);
 						// For an open level, show its saved best score (or "0" if none is saved)
@@ -207,7 +207,7 @@ public class Crossing extends BaseActivity {
 						// and move the score and the enter button off screen.
 						if (TmpData.level < lockedLevel) {
 							scoreText.setPosition(10, scoreText.getY());
-							spritesLockBg.setPosition(CAMERA_WIDTH, 0);
+							spriteLockBg.setPosition(CAMERA_WIDTH, 0);
 							spriteEnt.setPosition(10, spriteEnt.getY());
 							scoreText
 									.setText(getString(R.string.best)
@@ -218,7 +218,7 @@ public class Crossing extends BaseActivity {
 						} else {
 							scoreText.setPosition(CAMERA_WIDTH, scoreText
 									.getY());
-							spritesLockBg.setPosition(0, 0);
+							spriteLockBg.setPosition(0, 0);
 							spriteEnt.setPosition(CAMERA_WIDTH, spriteEnt
 									.getY());
 						}
@@ -254,12 +254,12 @@ public class Crossing extends BaseActivity {
 					if (TmpData.level < 4) {
 						spritesBg[TmpData.level].setPosition(CAMERA_WIDTH, 0);
 						if (TmpData.level < lockedLevel)
-							spritesLockBg.setPosition(CAMERA_WIDTH, 0);
+							spriteLockBg.setPosition(CAMERA_WIDTH, 0);
 						TmpData.level++;
 						spritesBg[TmpData.level].setPosition(0, 0);
 						if (TmpData.level < lockedLevel) {
 							scoreText.setPosition(10, scoreText.getY());
-							spritesLockBg.setPosition(CAMERA_WIDTH, 0);
+							spriteLockBg.setPosition(CAMERA_WIDTH, 0);
 							spriteEnt.setPosition(10, spriteEnt.getY());
 							scoreText
 									.setText(getString(R.string.best)
@@ -270,7 +270,7 @@ public class Crossing extends BaseActivity {
 						} else {
 							scoreText.setPosition(CAMERA_WIDTH, scoreText
 									.getY());
-							spritesLockBg.setPosition(0, 0);
+							spriteLockBg.setPosition(0, 0);
 							spriteEnt.setPosition(CAMERA_WIDTH, spriteEnt
 									.getY());
 						}
@@ -337,7 +337,7 @@ public class Crossing extends BaseActivity {
 			spritePre.setPosition(CAMERA_WIDTH, spritePre.getY());
 	}
 
-	// s加载背景纹理
+	// 加载背景纹理
 	private void loadBgRes() {
 		// 1024 by 512 holds three 320-pixel slots side by side (960 pixels), and 480-high frames
 		// fit in 512.
@@ -365,7 +365,7 @@ public class Crossing extends BaseActivity {
 				pathBg[4], widthBg * 2, 0);
 	}
 
-	// s背景精灵初始化
+	// 背景精灵初始化
 	public void createBgSprite(final Scene scene) {
 
 		// Sprite i starts at x 320 times i, so only level 0 is on screen at first; from then on a
@@ -377,7 +377,7 @@ public class Crossing extends BaseActivity {
 			scene.getBottomLayer().addEntity(spritesBg[i]);
 		}
 		// Added after the backgrounds so it draws over them in the bottom layer.
-		spritesLockBg = new Sprite(CAMERA_WIDTH, 0, regionLockBg);
-		scene.getBottomLayer().addEntity(spritesLockBg);
+		spriteLockBg = new Sprite(CAMERA_WIDTH, 0, regionLockBg);
+		scene.getBottomLayer().addEntity(spriteLockBg);
 	}
 }
