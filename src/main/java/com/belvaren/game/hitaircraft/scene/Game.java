@@ -460,13 +460,13 @@ public class Game extends BaseActivity implements IAccelerometerListener{
 		}	
 	}
 	
-	long times;
+	long lastMoveTime;
 	@Override
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		// Moves are throttled to one per 20 ms, and only the X axis is used. The first reading
-		// always passes, since times starts at 0.
-		if(System.currentTimeMillis() - times > 20) {
-			times = System.currentTimeMillis();
+		// always passes, since lastMoveTime starts at 0.
+		if(System.currentTimeMillis() - lastMoveTime > 20) {
+			lastMoveTime = System.currentTimeMillis();
 			protagonist.changePosition(0, pAccelerometerData.getX(), CAMERA_WIDTH, CAMERA_HEIGHT);
 		}
 	}
